@@ -149,6 +149,14 @@ public class M extends GameCanvas implements Runnable {
         KP = 0;
     }
 
+    public void pointerPressed(int x, int y) {
+        Lib_sensor.pressed(x, y);
+    }
+
+    public void pointerReleased(int x, int y) {
+        Lib_sensor.released();
+    }
+
     // Opens the cell and, if it has no neighbouring mines, its neighbours recursively
     public static void openemptymine(int row, int col) throws Exception {
         // Each "(cond ? 0 : -1)" term is -1 exactly when cond is false. The ANDed terms are
@@ -195,15 +203,15 @@ public class M extends GameCanvas implements Runnable {
      */
     public static void save() throws Exception {
         int index = 0;
-        RS.deleteStore("Miner_saves");
-        rs = RS.openStore("Miner_saves");
-        RS.addRecord(rs, name1);
-        RS.addRecord(rs, new StringBuffer().append("").append(time1).toString());
-        RS.addRecord(rs, name2);
-        RS.addRecord(rs, new StringBuffer().append("").append(time2).toString());
-        RS.addRecord(rs, name3);
-        RS.addRecord(rs, new StringBuffer().append("").append(time3).toString());
-        RS.closeStore(rs);
+        RecordStoreUtil.deleteStore("Miner_saves");
+        rs = RecordStoreUtil.openStore("Miner_saves");
+        RecordStoreUtil.writeRecord(rs, name1);
+        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time1).toString());
+        RecordStoreUtil.writeRecord(rs, name2);
+        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time2).toString());
+        RecordStoreUtil.writeRecord(rs, name3);
+        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time3).toString());
+        RecordStoreUtil.closeStore(rs);
     }
 
     public static void R() throws Exception {
@@ -371,8 +379,8 @@ public class M extends GameCanvas implements Runnable {
         // Records 1..6 must be in the order save writes them. An empty name falls back to
         // "Anonymous" and an empty time to 999, the most the timer reaches, so any game won in
         // under 999 seconds sets a record.
-        rs = RS.openStore("Miner_saves");
-        String nameRecord1 = RS.readRecord(rs, 1);
+        rs = RecordStoreUtil.openStore("Miner_saves");
+        String nameRecord1 = RecordStoreUtil.readRecord(rs, 1);
         name = new String(nameRecord1);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
             name1 = new String(name);
@@ -380,15 +388,15 @@ public class M extends GameCanvas implements Runnable {
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             name1 = new String("Anonymous");
         }
-        String timeRecord1 = RS.readRecord(rs, 2);
+        String timeRecord1 = RecordStoreUtil.readRecord(rs, 2);
         name = new String(timeRecord1);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
-            time1 = S.parseInt(name);
+            time1 = NumberParser.parseInt(name);
         }
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             time1 = 999;
         }
-        String nameRecord2 = RS.readRecord(rs, 3);
+        String nameRecord2 = RecordStoreUtil.readRecord(rs, 3);
         name = new String(nameRecord2);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
             name2 = new String(name);
@@ -396,15 +404,15 @@ public class M extends GameCanvas implements Runnable {
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             name2 = new String("Anonymous");
         }
-        String timeRecord2 = RS.readRecord(rs, 4);
+        String timeRecord2 = RecordStoreUtil.readRecord(rs, 4);
         name = new String(timeRecord2);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
-            time2 = S.parseInt(name);
+            time2 = NumberParser.parseInt(name);
         }
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             time2 = 999;
         }
-        String nameRecord3 = RS.readRecord(rs, 5);
+        String nameRecord3 = RecordStoreUtil.readRecord(rs, 5);
         name = new String(nameRecord3);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
             name3 = new String(name);
@@ -412,15 +420,15 @@ public class M extends GameCanvas implements Runnable {
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             name3 = new String("Anonymous");
         }
-        String timeRecord3 = RS.readRecord(rs, 6);
+        String timeRecord3 = RecordStoreUtil.readRecord(rs, 6);
         name = new String(timeRecord3);
         if ((name.compareTo("") == 0 ? 0 : -1) != 0) {
-            time3 = S.parseInt(name);
+            time3 = NumberParser.parseInt(name);
         }
         if ((name.compareTo("") != 0 ? 0 : -1) != 0) {
             time3 = 999;
         }
-        RS.closeStore(rs);
+        RecordStoreUtil.closeStore(rs);
         G.drawImage(Image.createImage("/title2.png"), dx, dy, Graphics.TOP | Graphics.LEFT);
         M lm1 = T;
         lm1.repaint();
@@ -580,9 +588,9 @@ public class M extends GameCanvas implements Runnable {
                 Calendar instance1 = Calendar.getInstance();
                 instance1.setTime(new Date(1000L * ((long)((int)(System.currentTimeMillis() / 1000L)))));
                 sec1 = instance1.get(Calendar.SECOND);
-                t1 = F.tI(F.fI(sec / 100));
-                t2 = F.tI(F.fI(((sec - t1 * 100) / 10)));
-                t3 = F.tI(F.fI((sec - t1 * 100 - t2 * 10)));
+                t1 = DigitUtil.digitValue(DigitUtil.digitCode(sec / 100));
+                t2 = DigitUtil.digitValue(DigitUtil.digitCode(((sec - t1 * 100) / 10)));
+                t3 = DigitUtil.digitValue(DigitUtil.digitCode((sec - t1 * 100 - t2 * 10)));
             }
             // numb indices stay within 0..9 because sec never passes 999.
             G.drawImage(numb[t1-0], dx + 234, dy + 63, Graphics.TOP | Graphics.LEFT);
@@ -593,9 +601,9 @@ public class M extends GameCanvas implements Runnable {
             // counter shows nummines minus the flags. A negative value such as -12 draws the
             // digits 1 and 2, with numb[10] (nm.png) in the hundreds place.
             v1 = nummines - v;
-            f1 = F.tI(F.fI(Math.abs(v1) / 100));
-            f2 = F.tI(F.fI((Math.abs(v1) - f1 * 100) / 10));
-            f3 = F.tI(F.fI((Math.abs(v1) - f1 * 100 - f2 * 10)));
+            f1 = DigitUtil.digitValue(DigitUtil.digitCode(Math.abs(v1) / 100));
+            f2 = DigitUtil.digitValue(DigitUtil.digitCode((Math.abs(v1) - f1 * 100) / 10));
+            f3 = DigitUtil.digitValue(DigitUtil.digitCode((Math.abs(v1) - f1 * 100 - f2 * 10)));
             if ((v1 >= 0 ? 0 : -1) != 0) {
                 f1 = 10;
             }
@@ -874,50 +882,50 @@ public class M extends GameCanvas implements Runnable {
                 st1 = s;
                 s = 7;
                 com = new Command("OK", Command.OK, 1);
-                Display.getDisplay(FW.fw).setCurrent(FW.F);
-                FW.CD = FW.F;
+                Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.form);
+                GameMidlet.currentDisplayable = GameMidlet.form;
                 if ((nummines != 10 ? 0 : -1) != 0) {
-                    FW.TB = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name1, 20, 0);
-                    Display.getDisplay(FW.fw).setCurrent(FW.TB);
-                    FW.CD = FW.TB;
-                    FW.TB.setCommandListener(FW.fw);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name1, 20, 0);
+                    Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
+                    GameMidlet.currentDisplayable = GameMidlet.textBox;
+                    GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
                 }
                 if ((nummines != 15 ? 0 : -1) != 0) {
-                    FW.TB = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name2, 20, 0);
-                    Display.getDisplay(FW.fw).setCurrent(FW.TB);
-                    FW.CD = FW.TB;
-                    FW.TB.setCommandListener(FW.fw);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name2, 20, 0);
+                    Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
+                    GameMidlet.currentDisplayable = GameMidlet.textBox;
+                    GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
                 }
                 if ((nummines != 20 ? 0 : -1) != 0) {
-                    FW.TB = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name3, 20, 0);
-                    Display.getDisplay(FW.fw).setCurrent(FW.TB);
-                    FW.CD = FW.TB;
-                    FW.TB.setCommandListener(FW.fw);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name3, 20, 0);
+                    Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
+                    GameMidlet.currentDisplayable = GameMidlet.textBox;
+                    GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
                 }
-                FW.CD.addCommand(com);
+                GameMidlet.currentDisplayable.addCommand(com);
                 // Wait until the user confirms the name
                 Command command;
-                // Polls FW.LC every 100 ms and clears it on each poll. Any command ends the wait,
+                // Polls GameMidlet.lastCommand every 100 ms and clears it on each poll. Any command ends the wait,
                 // and the game loop is stalled until then.
                 do {
                     Thread.sleep(100);
-                    command = FW.LC;
-                    FW.LC = null;
+                    command = GameMidlet.lastCommand;
+                    GameMidlet.lastCommand = null;
                 } while ((command == null ? 0 : -1) == 0);
-                Display.getDisplay(FW.fw).setCurrent(T);
-                FW.CD = T;
+                Display.getDisplay(GameMidlet.midlet).setCurrent(T);
+                GameMidlet.currentDisplayable = T;
                 // The stored time is sec at the moment of the win; the other two levels keep their
                 // entries.
                 if ((nummines != 10 ? 0 : -1) != 0) {
-                    name1 = new String(FW.TB.getString());
+                    name1 = new String(GameMidlet.textBox.getString());
                     time1 = sec;
                 }
                 if ((nummines != 15 ? 0 : -1) != 0) {
-                    name2 = new String(FW.TB.getString());
+                    name2 = new String(GameMidlet.textBox.getString());
                     time2 = sec;
                 }
                 if ((nummines != 20 ? 0 : -1) != 0) {
-                    name3 = new String(FW.TB.getString());
+                    name3 = new String(GameMidlet.textBox.getString());
                     time3 = sec;
                 }
                 save();
@@ -1081,11 +1089,11 @@ public class M extends GameCanvas implements Runnable {
             }
         } while ((q != 1 ? 0 : -1) == 0);
         save();
-        FW.fw.destroyApp(true);
+        GameMidlet.midlet.destroyApp(true);
         // A thread joining itself waits for its own end, which parks the game thread after
         // destroyApp.
         Thread.currentThread().join();
         Thread.sleep(1000);
-        FW.fw.destroyApp(true);
+        GameMidlet.midlet.destroyApp(true);
     }
 }

@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class KeypadGameMenuTest {
+
+    @Test
+    public void gameMenu() throws Exception {
+        Jobs.gameMenu(new Keypad());
+    }
+}

@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class KeypadStartTest {
+
+    @Test
+    public void start() throws Exception {
+        Jobs.start(new Keypad());
+    }
+}

@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class KeypadWinTest {
+
+    @Test
+    public void winAndBestTime() throws Exception {
+        Jobs.winAndBestTime(new Keypad());
+    }
+}

@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class TouchHelpMenuTest {
+
+    @Test
+    public void helpMenu() throws Exception {
+        Jobs.helpMenu(new Touch());
+    }
+}

@@ -1,0 +1,9 @@
+import org.junit.Test;
+
+public class TouchWinTest {
+
+    @Test
+    public void winAndBestTime() throws Exception {
+        Jobs.winAndBestTime(new Touch());
+    }
+}
