@@ -4,8 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
 
-import javax.microedition.lcdui.Display;
-
 /** The jobs of ../shared/JOBS.md, each played the same way in either game. */
 public class Jobs {
 
