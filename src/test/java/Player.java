@@ -1,3 +1,6 @@
+import java.util.Arrays;
+import java.util.Map;
+
 import javax.microedition.lcdui.Command;
 
 /** Plays one of the two games through its own controls and reads its state back from the canvas's statics. */
@@ -76,7 +79,7 @@ public abstract class Player {
         Thread.sleep(300);
     }
 
-    /** Waits for the name TextBox of a new best time, types the name and confirms it with its OK command. */
+    /** Waits for the name TextBox of a new best time, types the name and confirms it with its OK command; returns once the loop has saved it. */
     void enterName(String name) throws Exception {
         Phone.await("the name TextBox", new Phone.Condition() {
             public boolean holds() {
@@ -88,6 +91,16 @@ public abstract class Player {
         Phone.await("the game back", new Phone.Condition() {
             public boolean holds() throws Exception {
                 return GameMidlet.currentDisplayable == canvas.getField(canvas == M.class ? "T" : "canvas").get(null);
+            }
+        });
+        Phone.await("the loop's next sleep, after it saved", new Phone.Condition() {
+            public boolean holds() {
+                for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                    if (thread.getKey().getState() != Thread.State.TIMED_WAITING) continue;
+                    String frames = Arrays.toString(thread.getValue());
+                    if (frames.contains(canvas.getName() + ".run(") && !frames.contains(".save(")) return true;
+                }
+                return false;
             }
         });
     }
