@@ -183,7 +183,8 @@ public class Jobs {
         p.awaitBoard(15);
         int[] last = openAllButOne(p);
         int opening = p.get("sec");
-        Phone.await("a time to match later", () -> p.get("sec") >= 2 * opening + 5);
+        Thread.sleep(1000L * (opening + 9));
+        Phone.await("a time to match later", () -> p.get("sec") >= 2 * opening + 10);
         p.openLast(last[0], last[1]);
         p.enterName("Первый");
         int time = p.get("sec");
@@ -195,6 +196,7 @@ public class Jobs {
         last = openAllButOne(p);
         p.point(last[0], last[1]);
         assertTrue("the second board took too long", p.get("sec") < time);
+        Thread.sleep(1000L * (time - 1 - p.get("sec")));
         Phone.await("the same time", () -> p.get("sec") == time);
         p.open(last[0], last[1]);
         Phone.await("the won board", () -> p.get("s") == 2);
