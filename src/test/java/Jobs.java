@@ -183,8 +183,7 @@ public class Jobs {
         p.awaitBoard(15);
         int[] last = openAllButOne(p);
         int opening = p.get("sec");
-        Thread.sleep(1000L * (opening + 9));
-        Phone.await("a time to match later", () -> p.get("sec") >= 2 * opening + 10);
+        Phone.await("a time to match later", 2 * opening + 30, () -> p.get("sec") >= 2 * opening + 10);
         p.openLast(last[0], last[1]);
         p.enterName("Первый");
         int time = p.get("sec");
@@ -196,8 +195,7 @@ public class Jobs {
         last = openAllButOne(p);
         p.point(last[0], last[1]);
         assertTrue("the second board took too long", p.get("sec") < time);
-        Thread.sleep(1000L * (time - 1 - p.get("sec")));
-        Phone.await("the same time", () -> p.get("sec") == time);
+        Phone.await("the same time", time + 20, () -> p.get("sec") == time);
         p.open(last[0], last[1]);
         Phone.await("the won board", () -> p.get("s") == 2);
         Thread.sleep(500);

@@ -48,7 +48,12 @@ public class Phone {
     }
 
     static void await(String what, Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        await(what, 20, condition);
+    }
+
+    /** Waits up to the given seconds, as long as a wait on the game's own clock may need. */
+    static void await(String what, int seconds, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 1000L * seconds;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
             Thread.sleep(5);
