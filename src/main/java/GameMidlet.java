@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -42,7 +44,16 @@ public class GameMidlet extends MIDlet implements CommandListener {
         notifyDestroyed();
     }
 
+    // Shows what stopped a game's loop; dismissing it ends the MIDlet.
+    public void showError(Exception e) {
+        Alert alert = new Alert("Miner", e.toString(), null, AlertType.ERROR);
+        alert.setTimeout(Alert.FOREVER);
+        alert.setCommandListener(this);
+        Display.getDisplay(this).setCurrent(alert);
+    }
+
     public void commandAction(Command command, Displayable displayable) {
+        if (displayable instanceof Alert) destroyApp(true);
         lastCommand = command;
     }
 }

@@ -128,12 +128,13 @@ public class M extends GameCanvas implements Runnable {
 
     /**
      * Any exception from R, such as a missing image resource or a record store error, ends the
-     * game thread without a message.
+     * game thread and is shown in an alert.
      */
     public void run() {
         try {
             R();
         } catch (Exception e) {
+            GameMidlet.midlet.showError(e);
         }
     }
 

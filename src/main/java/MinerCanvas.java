@@ -59,18 +59,20 @@ public class MinerCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Exceptions are swallowed, so any failure ends the game loop without a message.
+     * A failure ends the game loop and is shown in an alert.
      */
     public void run() {
         try {
             R();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            GameMidlet.midlet.showError(e);
+        }
     }
 
     /**
      * Runs on the event thread; the game loop takes pendingKeyCode once per frame and clears it.
      */
-    public void keyPressed(int _key) {
+    public synchronized void keyPressed(int _key) {
         pendingKeyCode = _key;
         heldKeyCode = _key;
     }
@@ -120,7 +122,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
 
     public static void R() throws Exception {
         // Game thread body: loads resources, reads best times, then draws one frame per pass of
-        // the loop below. Any exception ends it, since run() swallows it.
+        // the loop below. Any exception ends it, and run() shows it.
         random = new Random();
 
         canvas.indices = new int[25];
@@ -572,10 +574,13 @@ public class MinerCanvas extends GameCanvas implements Runnable {
             }
 
 
-            // A key press is taken once and cleared, so holding a key moves one step; of several
-            // presses between two frames only the last is kept.
-            canvas.key = canvas.pendingKeyCode;
-             canvas.pendingKeyCode = 0;
+            // A key press is taken and cleared under the canvas's lock, so no press is lost in
+            // between; holding a key moves one step, and of several presses between two frames
+            // only the last is kept.
+            synchronized (canvas) {
+                canvas.key = canvas.pendingKeyCode;
+                canvas.pendingKeyCode = 0;
+            }
             if (canvas.key != 0) {
                 canvas.keyaction = canvas.getGameAction(canvas.key);
             } else {
