@@ -203,15 +203,14 @@ public class M extends GameCanvas implements Runnable {
      * times as decimal text.
      */
     public static void save() throws Exception {
-        int index = 0;
         RecordStoreUtil.deleteStore("Miner_saves");
         rs = RecordStoreUtil.openStore("Miner_saves");
         RecordStoreUtil.writeRecord(rs, name1);
-        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time1).toString());
+        RecordStoreUtil.writeRecord(rs, "" + time1);
         RecordStoreUtil.writeRecord(rs, name2);
-        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time2).toString());
+        RecordStoreUtil.writeRecord(rs, "" + time2);
         RecordStoreUtil.writeRecord(rs, name3);
-        RecordStoreUtil.writeRecord(rs, new StringBuffer().append("").append(time3).toString());
+        RecordStoreUtil.writeRecord(rs, "" + time3);
         RecordStoreUtil.closeStore(rs);
     }
 
@@ -324,9 +323,8 @@ public class M extends GameCanvas implements Runnable {
         G.setColor(192, 192, 192);
         G.fillRect(0, 0, I.getWidth(), I.getHeight());
         G.drawImage(Image.createImage("/title1.png"), dx, dy, Graphics.TOP | Graphics.LEFT);
-        M lm = T;
-        lm.repaint();
-        lm.serviceRepaints();
+        T.repaint();
+        T.serviceRepaints();
         Thread.sleep(2500);
         nummines = 10;
         // s -1 makes the first frame build a board with the default 10 mines.
@@ -334,28 +332,17 @@ public class M extends GameCanvas implements Runnable {
         image1 = Image.createImage("/e.png");
         fon = Image.createImage("/fon.png");
         cur = Image.createImage("/cur.png");
-        Image lcdDigit0 = Image.createImage("/n0.png");
-        numb[0-0] = lcdDigit0;
-        Image lcdDigit1 = Image.createImage("/n1.png");
-        numb[1-0] = lcdDigit1;
-        Image lcdDigit2 = Image.createImage("/n2.png");
-        numb[2-0] = lcdDigit2;
-        Image lcdDigit3 = Image.createImage("/n3.png");
-        numb[3-0] = lcdDigit3;
-        Image lcdDigit4 = Image.createImage("/n4.png");
-        numb[4-0] = lcdDigit4;
-        Image lcdDigit5 = Image.createImage("/n5.png");
-        numb[5-0] = lcdDigit5;
-        Image lcdDigit6 = Image.createImage("/n6.png");
-        numb[6-0] = lcdDigit6;
-        Image lcdDigit7 = Image.createImage("/n7.png");
-        numb[7-0] = lcdDigit7;
-        Image lcdDigit8 = Image.createImage("/n8.png");
-        numb[8-0] = lcdDigit8;
-        Image lcdDigit9 = Image.createImage("/n9.png");
-        numb[9-0] = lcdDigit9;
-        Image lcdMines = Image.createImage("/nm.png");
-        numb[10-0] = lcdMines;
+        numb[0-0] = Image.createImage("/n0.png");
+        numb[1-0] = Image.createImage("/n1.png");
+        numb[2-0] = Image.createImage("/n2.png");
+        numb[3-0] = Image.createImage("/n3.png");
+        numb[4-0] = Image.createImage("/n4.png");
+        numb[5-0] = Image.createImage("/n5.png");
+        numb[6-0] = Image.createImage("/n6.png");
+        numb[7-0] = Image.createImage("/n7.png");
+        numb[8-0] = Image.createImage("/n8.png");
+        numb[9-0] = Image.createImage("/n9.png");
+        numb[10-0] = Image.createImage("/nm.png");
         i0 = Image.createImage("/0.png");
         i1 = Image.createImage("/1.png");
         i2 = Image.createImage("/2.png");
@@ -431,9 +418,8 @@ public class M extends GameCanvas implements Runnable {
         }
         RecordStoreUtil.closeStore(rs);
         G.drawImage(Image.createImage("/title2.png"), dx, dy, Graphics.TOP | Graphics.LEFT);
-        M lm1 = T;
-        lm1.repaint();
-        lm1.serviceRepaints();
+        T.repaint();
+        T.serviceRepaints();
         Thread.sleep(3000);
         do {
             // st == 10 is a one-frame marker set when a menu or screen closes. Clearing it here at
@@ -877,9 +863,8 @@ public class M extends GameCanvas implements Runnable {
             // a strictly lower sec counts as a record. s becomes 7 before the blocking wait below,
             // so this runs once per win.
             if (((s != 2 ? 0 : -1) & ((nummines != 10 ? 0 : -1) & (time1 <= sec ? 0 : -1) | (nummines != 15 ? 0 : -1) & (time2 <= sec ? 0 : -1) | (nummines != 20 ? 0 : -1) & (time3 <= sec ? 0 : -1))) != 0) {
-                M lm2 = T;
-                lm2.repaint();
-                lm2.serviceRepaints();
+                T.repaint();
+                T.serviceRepaints();
                 st1 = s;
                 s = 7;
                 com = new Command("OK", Command.OK, 1);
@@ -1025,26 +1010,11 @@ public class M extends GameCanvas implements Runnable {
             if ((s != 7 ? 0 : -1) != 0) {
                 G.setColor(0, 0, 0);
                 G.drawString("Начальный: ", dx + 11, dy + 15, Graphics.TOP | Graphics.LEFT);
-                Graphics graphics = G;
-                int bestTime1 = M.time1;
-                String timeText1 = new StringBuffer().append("").append(bestTime1).toString();
-                String timeLabel1 = new StringBuffer().append(timeText1).append(" сек ").toString();
-                String player1Name = M.name1;
-                graphics.drawString(new StringBuffer().append(timeLabel1).append(player1Name).toString(), dx + 11, dy + 53, Graphics.TOP | Graphics.LEFT);
+                G.drawString("" + time1 + " сек " + name1, dx + 11, dy + 53, Graphics.TOP | Graphics.LEFT);
                 G.drawString("Средний: ", dx + 11, dy + 90, Graphics.TOP | Graphics.LEFT);
-                Graphics graphics1 = G;
-                int bestTime2 = M.time2;
-                String timeText2 = new StringBuffer().append("").append(bestTime2).toString();
-                String timeLabel2 = new StringBuffer().append(timeText2).append(" сек ").toString();
-                String player2Name = M.name2;
-                graphics1.drawString(new StringBuffer().append(timeLabel2).append(player2Name).toString(), dx + 11, dy + 128, Graphics.TOP | Graphics.LEFT);
+                G.drawString("" + time2 + " сек " + name2, dx + 11, dy + 128, Graphics.TOP | Graphics.LEFT);
                 G.drawString("Экспертный: ", dx + 11, dy + 165, Graphics.TOP | Graphics.LEFT);
-                Graphics graphics2 = G;
-                int bestTime3 = M.time3;
-                String timeText3 = new StringBuffer().append("").append(bestTime3).toString();
-                String timeLabel3 = new StringBuffer().append(timeText3).append(" сек ").toString();
-                String player3Name = M.name3;
-                graphics2.drawString(new StringBuffer().append(timeLabel3).append(player3Name).toString(), dx + 11, dy + 203, Graphics.TOP | Graphics.LEFT);
+                G.drawString("" + time3 + " сек " + name3, dx + 11, dy + 203, Graphics.TOP | Graphics.LEFT);
             }
             if ((s != 8 ? 0 : -1) != 0) {
                 G.setColor(0, 0, 0);
@@ -1080,9 +1050,8 @@ public class M extends GameCanvas implements Runnable {
                 s = stm;
                 stm = -2;
             }
-            M lm3 = T;
-            lm3.repaint();
-            lm3.serviceRepaints();
+            T.repaint();
+            T.serviceRepaints();
             Thread.sleep(10);
             // Keeps a highlighted menu row on screen briefly after it is touched.
             if ((mp == 0 ? 0 : -1) != 0) {

@@ -767,18 +767,15 @@ public class MinerCanvas extends GameCanvas implements Runnable {
                 GameMidlet.currentDisplayable = canvas;
                 if (canvas.nummines == 10)
                 {
-                    String Foo = GameMidlet.textBox.getString();
-                    canvas.name1 = new String(Foo);
+                    canvas.name1 = new String(GameMidlet.textBox.getString());
                     canvas.time1 = canvas.sec;
                 }
                 if (canvas.nummines == 15) {
-                    String Foo = GameMidlet.textBox.getString();
-                    canvas.name2 = new String(Foo);
+                    canvas.name2 = new String(GameMidlet.textBox.getString());
                     canvas.time2 = canvas.sec;
                 }
                 if (canvas.nummines == 20) {
-                    String Foo = GameMidlet.textBox.getString();
-                    canvas.name3 = new String(Foo);
+                    canvas.name3 = new String(GameMidlet.textBox.getString());
                     canvas.time3 = canvas.sec;
                 }
                     canvas.save();
