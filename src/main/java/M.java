@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.rms.RecordStore;
 
@@ -440,7 +441,7 @@ public class M extends GameCanvas implements Runnable {
                 Calendar instance = Calendar.getInstance();
                 // The time is cut to whole seconds, and only its seconds field is kept as the
                 // reference for the timer.
-                instance.setTime(new Date(1000L * ((long)((int)(System.currentTimeMillis() / 1000L)))));
+                instance.setTime(new Date(1000L * ((int)(System.currentTimeMillis() / 1000L))));
                 sec1 = instance.get(Calendar.SECOND);
                 t1 = 0;
                 t2 = 0;
@@ -466,12 +467,12 @@ public class M extends GameCanvas implements Runnable {
                 while (nummines >= i) {
                     c = 0;
                     do {
-                        // "& -1 >>> 1" parses as "& 0x7FFFFFFF" because >>> binds tighter, which
-                        // clears the sign bit so that % 9 + 1 gives 1..9. The loop retries until
+                        // Masking with Integer.MAX_VALUE clears the sign bit so that % 9 + 1
+                        // gives 1..9. The loop retries until
                         // it hits an empty cell, so exactly nummines distinct mines are placed;
                         // this needs nummines <= 81.
-                        a = (RNG.nextInt() & -1 >>> 1) % 9 + 1;
-                        b = (RNG.nextInt() & -1 >>> 1) % 9 + 1;
+                        a = (RNG.nextInt() & Integer.MAX_VALUE) % 9 + 1;
+                        b = (RNG.nextInt() & Integer.MAX_VALUE) % 9 + 1;
                         if ((minefield[a-0][b-0] != 0 ? 0 : -1) != 0) {
                             minefield[a-0][b-0] = 1;
                             c = 1;
@@ -566,14 +567,14 @@ public class M extends GameCanvas implements Runnable {
             G.setColor(200, 0, 0);
             int lastSecond = sec1;
             Calendar instance = Calendar.getInstance();
-            instance.setTime(new Date(1000L * ((long)((int)(System.currentTimeMillis() / 1000L)))));
+            instance.setTime(new Date(1000L * ((int)(System.currentTimeMillis() / 1000L))));
             // The timer adds 1 whenever the wall-clock second differs from the one last stored,
             // only while s is 1 and sec is below 999, and at most once per frame. For example, sec
             // 427 gives the digits 4, 2, 7.
             if (((lastSecond == instance.get(Calendar.SECOND) ? 0 : -1) & (sec >= 999 ? 0 : -1) & (s != 1 ? 0 : -1)) != 0) {
                 sec++;
                 Calendar instance1 = Calendar.getInstance();
-                instance1.setTime(new Date(1000L * ((long)((int)(System.currentTimeMillis() / 1000L)))));
+                instance1.setTime(new Date(1000L * ((int)(System.currentTimeMillis() / 1000L))));
                 sec1 = instance1.get(Calendar.SECOND);
                 t1 = DigitUtil.digitValue(DigitUtil.digitCode(sec / 100));
                 t2 = DigitUtil.digitValue(DigitUtil.digitCode(((sec - t1 * 100) / 10)));
@@ -871,19 +872,19 @@ public class M extends GameCanvas implements Runnable {
                 Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.form);
                 GameMidlet.currentDisplayable = GameMidlet.form;
                 if ((nummines != 10 ? 0 : -1) != 0) {
-                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name1, 20, 0);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name1, 20, TextField.ANY);
                     Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
                     GameMidlet.currentDisplayable = GameMidlet.textBox;
                     GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
                 }
                 if ((nummines != 15 ? 0 : -1) != 0) {
-                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name2, 20, 0);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name2, 20, TextField.ANY);
                     Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
                     GameMidlet.currentDisplayable = GameMidlet.textBox;
                     GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
                 }
                 if ((nummines != 20 ? 0 : -1) != 0) {
-                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name3, 20, 0);
+                    GameMidlet.textBox = new TextBox("\u0412\u0432\u0435\u0434\u0438\u0442\u0435 \u0432\u0430\u0448\u0435 \u0438\u043c\u044f:", name3, 20, TextField.ANY);
                     Display.getDisplay(GameMidlet.midlet).setCurrent(GameMidlet.textBox);
                     GameMidlet.currentDisplayable = GameMidlet.textBox;
                     GameMidlet.textBox.setCommandListener(GameMidlet.midlet);
@@ -1027,16 +1028,14 @@ public class M extends GameCanvas implements Runnable {
             }
             if ((s != 9 ? 0 : -1) != 0) {
                 G.drawImage(ic, dx + 156, dy + 38, Graphics.TOP | Graphics.LEFT);
-                // Font.getFont(0, 0, 0) is the system face, plain and medium; (0, 1, 16) below is
-                // bold and large.
-                G.setFont(Font.getFont(0, 0, 0));
+                G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
                 G.setColor(0, 0, 240);
                 G.drawString("Miner", dx + 180 - G.getFont().stringWidth("Miner") / 2, dy + 105, Graphics.TOP | Graphics.LEFT);
                 G.setColor(0, 255, 0);
-                G.setFont(Font.getFont(0, 1, 16));
+                G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 G.drawString("PIXELFORGE", dx + 180 - G.getFont().stringWidth("PIXELFORGE") / 2, dy + 150, Graphics.TOP | Graphics.LEFT);
                 G.setColor(0, 0, 0);
-                G.setFont(Font.getFont(0, 0, 0));
+                G.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
                 G.drawString("contact@pixelforge.example", dx + 180 - G.getFont().stringWidth("contact@pixelforge.example") / 2, dy + 203, Graphics.TOP | Graphics.LEFT);
                 G.drawString("pixelforge.example", dx + 180 - G.getFont().stringWidth("pixelforge.example") / 2, dy + 240, Graphics.TOP | Graphics.LEFT);
                 G.drawString("Все права защищены. (c)", dx + 180 - G.getFont().stringWidth("Все права защищены. (c)") / 2, dy + 278, Graphics.TOP | Graphics.LEFT);

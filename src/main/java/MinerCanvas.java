@@ -411,8 +411,8 @@ public class MinerCanvas extends GameCanvas implements Runnable {
                         random = new Random();
                         // Masking off the sign bit keeps the remainder non-negative, so a and b
                         // are always 1..9.
-                        canvas.a = (1 + ((random.nextInt() & 0x7FFFFFFF) % 9));
-                        canvas.b = (1 + ((random.nextInt() & 0x7FFFFFFF) % 9));
+                        canvas.a = (1 + ((random.nextInt() & Integer.MAX_VALUE) % 9));
+                        canvas.b = (1 + ((random.nextInt() & Integer.MAX_VALUE) % 9));
 
                         if ((canvas.minefield[canvas.a - 0][canvas.b - 0] == 0)) {
                             canvas.minefield[canvas.a - 0][canvas.b - 0] = 1;
@@ -463,12 +463,12 @@ public class MinerCanvas extends GameCanvas implements Runnable {
                  // The timer ticks when the second-of-minute differs from the stored one. A stall
                  // of several seconds therefore adds only one. The count stops at 999 so it fits
                  // three digits.
-                 calenda1.setTime( new Date( (long) ( (int) (System.currentTimeMillis() / ((long) 1000) ) )*1000));
+                 calenda1.setTime( new Date( (long) ( (int) (System.currentTimeMillis() / 1000 ) )*1000));
                  if((canvas.sec1 != calenda1.get(Calendar.SECOND)) & (canvas.sec < 999) & (canvas.s == 1)) {
                      canvas.sec = canvas.sec + 1;
                      
                      calenda1 = Calendar.getInstance();
-                     calenda1.setTime( new Date( (long) ( (int) (System.currentTimeMillis() / ((long) 1000) ) )*1000));
+                     calenda1.setTime( new Date( (long) ( (int) (System.currentTimeMillis() / 1000 ) )*1000));
                      canvas.sec1 = calenda1.get(Calendar.SECOND);
                      
                     // Splits sec into digits for the numb images, e.g. 127 gives t1 = 1, t2 = 2,
