@@ -23,8 +23,8 @@ public class GameMidlet extends MIDlet implements CommandListener {
 
     public void startApp() {
         MinerCanvas.canvas = new MinerCanvas();
-        MinerCanvas.splash = Image.createImage(MinerCanvas.canvas.getWidth(), MinerCanvas.canvas.getHeight());
-        MinerCanvas.gfx = MinerCanvas.splash.getGraphics();
+        MinerCanvas.buffer = Image.createImage(MinerCanvas.canvas.getWidth(), MinerCanvas.canvas.getHeight());
+        MinerCanvas.gfx = MinerCanvas.buffer.getGraphics();
         start(MinerCanvas.canvas);
     }
 

@@ -14,16 +14,16 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * Full-screen canvas for a 9x9 mine field game. All state is static and driven by the single loop
- * in R, which draws into G and then repaints.
+ * in mainLoop, which draws into G and then repaints.
  */
 public class M extends GameCanvas implements Runnable {
     public static Random RNG;
-    public static Image I;
-    public static M T;
+    public static Image buffer;
+    public static M canvas;
     public static Graphics G;
-    public static int KC;
-    public static int KP;
-    public static int[] IC;
+    public static int lastKeyCode;
+    public static int heldKeyCode;
+    public static int[] indices;
     /**
      * These boards are 11x11 and use only indices 1..9; the border stays 0. minefield 1 means a
      * mine, imfield 1 means opened, and flfield holds 0 for none, 1 for a flag, or 2.
@@ -110,8 +110,8 @@ public class M extends GameCanvas implements Runnable {
     public static int td;
     public static int time2;
     public static int time3;
-    public static int tmp1;
-    public static int tmp2;
+    public static int cellX;
+    public static int cellY;
     public static int v1;
     public static int xm;
     public static int y;
@@ -124,31 +124,31 @@ public class M extends GameCanvas implements Runnable {
 
 
     public void paint(Graphics g) {
-        g.drawImage(I, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(buffer, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
-     * Any exception from R, such as a missing image resource or a record store error, ends the
-     * game thread and is shown in an alert.
+     * Any exception from mainLoop, such as a missing image resource or a record store error, ends
+     * the game thread and is shown in an alert.
      */
     public void run() {
         try {
-            R();
+            mainLoop();
         } catch (Exception e) {
             GameMidlet.midlet.showError(e);
         }
     }
 
     /**
-     * KC keeps the last key code after release, while keyReleased clears only KP.
+     * lastKeyCode keeps the last key code after release, while keyReleased clears only heldKeyCode.
      */
     public void keyPressed(int keyCode) {
-        KC = keyCode;
-        KP = keyCode;
+        lastKeyCode = keyCode;
+        heldKeyCode = keyCode;
     }
 
     public void keyReleased(int keyCode) {
-        KP = 0;
+        heldKeyCode = 0;
     }
 
     public void pointerPressed(int x, int y) {
@@ -200,8 +200,8 @@ public class M extends GameCanvas implements Runnable {
 
     /**
      * The store is deleted and recreated so that a fresh store numbers the six records 1..6 in
-     * this order. R reads them back by those IDs: name1, time1, name2, time2, name3, time3, with
-     * times as decimal text.
+     * this order. mainLoop reads them back by those IDs: name1, time1, name2, time2, name3, time3,
+     * with times as decimal text.
      */
     public static void save() throws Exception {
         RecordStoreUtil.deleteStore("Miner_saves");
@@ -215,11 +215,11 @@ public class M extends GameCanvas implements Runnable {
         RecordStoreUtil.closeStore(rs);
     }
 
-    public static void R() throws Exception {
+    public static void mainLoop() throws Exception {
         RNG = new Random();
-        IC = new int[25];
-        KC = 0;
-        KP = 0;
+        indices = new int[25];
+        lastKeyCode = 0;
+        heldKeyCode = 0;
         minefield = new int[11][11];
         numfield = new int[11][11];
         imfield = new int[11][11];
@@ -264,27 +264,27 @@ public class M extends GameCanvas implements Runnable {
         sns = 0;
         snx = 0;
         sny = 0;
-        tmp1 = 0;
-        tmp2 = 0;
+        cellX = 0;
+        cellY = 0;
         stm = 0;
         images = new Image[11][11];
         // Every image slot gets a 1x1 placeholder first, so none is null before the resources
         // load.
-        IC[0] = 0;
+        indices[0] = 0;
         do {
-            IC[1] = 0;
+            indices[1] = 0;
             do {
-                images[IC[0]][IC[1]] = Image.createImage(1, 1);
-                IC[1]++;
-            } while (IC[1] <= 10);
-            IC[0]++;
-        } while (IC[0] <= 10);
+                images[indices[0]][indices[1]] = Image.createImage(1, 1);
+                indices[1]++;
+            } while (indices[1] <= 10);
+            indices[0]++;
+        } while (indices[0] <= 10);
         numb = new Image[12];
-        IC[0] = 0;
+        indices[0] = 0;
         do {
-            numb[IC[0]] = Image.createImage(1, 1);
-            IC[0]++;
-        } while (IC[0] <= 11);
+            numb[indices[0]] = Image.createImage(1, 1);
+            indices[0]++;
+        } while (indices[0] <= 11);
         image1 = Image.createImage(1, 1);
         ic = Image.createImage(1, 1);
         fon = Image.createImage(1, 1);
@@ -319,13 +319,13 @@ public class M extends GameCanvas implements Runnable {
         // The layout is a 360x480 area centred on the screen; a 480x800 screen, for example, gives
         // dx 60 and dy 160. On a smaller screen these values go negative and the edges are cut
         // off.
-        dx = (I.getWidth() - 360) / 2;
-        dy = (I.getHeight() - 480) / 2;
+        dx = (buffer.getWidth() - 360) / 2;
+        dy = (buffer.getHeight() - 480) / 2;
         G.setColor(192, 192, 192);
-        G.fillRect(0, 0, I.getWidth(), I.getHeight());
+        G.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
         G.drawImage(Image.createImage("/title1.png"), dx, dy, Graphics.TOP | Graphics.LEFT);
-        T.repaint();
-        T.serviceRepaints();
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(2500);
         nummines = 10;
         // s -1 makes the first frame build a board with the default 10 mines.
@@ -419,8 +419,8 @@ public class M extends GameCanvas implements Runnable {
         }
         RecordStoreUtil.closeStore(rs);
         G.drawImage(Image.createImage("/title2.png"), dx, dy, Graphics.TOP | Graphics.LEFT);
-        T.repaint();
-        T.serviceRepaints();
+        canvas.repaint();
+        canvas.serviceRepaints();
         Thread.sleep(3000);
         do {
             // st == 10 is a one-frame marker set when a menu or screen closes. Clearing it here at
@@ -557,7 +557,7 @@ public class M extends GameCanvas implements Runnable {
                 }
             }
             G.setColor(192, 192, 192);
-            G.fillRect(0, 0, I.getWidth(), I.getHeight());
+            G.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
             G.drawImage(fon, dx, dy, Graphics.TOP | Graphics.LEFT);
             G.drawImage(ifls, dx + 300, dy + 9, Graphics.TOP | Graphics.LEFT);
             // ifl is drawn over ifls while fls is 0.
@@ -687,12 +687,12 @@ public class M extends GameCanvas implements Runnable {
                 while (9 >= i) {
                     j = 1;
                     while (9 >= j) {
-                        tmp1 = dx + 33 + (i - 1) * 33;
-                        tmp2 = dy + 143 + (j - 1) * 33;
+                        cellX = dx + 33 + (i - 1) * 33;
+                        cellY = dy + 143 + (j - 1) * 33;
                         // The comparisons are strict, so a tap exactly on a cell border matches no
                         // cell. x and y then stay 0 and the check below skips the tap; row and
                         // column 0 are valid border indices.
-                        if (((snx <= tmp1 ? 0 : -1) & (snx >= tmp1 + 33 ? 0 : -1) & (sny <= tmp2 ? 0 : -1) & (sny >= tmp2 + 33 ? 0 : -1)) != 0) {
+                        if (((snx <= cellX ? 0 : -1) & (snx >= cellX + 33 ? 0 : -1) & (sny <= cellY ? 0 : -1) & (sny >= cellY + 33 ? 0 : -1)) != 0) {
                             x = i;
                             y = j;
                         }
@@ -748,9 +748,9 @@ public class M extends GameCanvas implements Runnable {
                 while (9 >= i) {
                     j = 1;
                     while (9 >= j) {
-                        tmp1 = dx + 33 + (i - 1) * 33;
-                        tmp2 = dy + 143 + (j - 1) * 33;
-                        if (((snx <= tmp1 ? 0 : -1) & (snx >= tmp1 + 33 ? 0 : -1) & (sny <= tmp2 ? 0 : -1) & (sny >= tmp2 + 33 ? 0 : -1)) != 0) {
+                        cellX = dx + 33 + (i - 1) * 33;
+                        cellY = dy + 143 + (j - 1) * 33;
+                        if (((snx <= cellX ? 0 : -1) & (snx >= cellX + 33 ? 0 : -1) & (sny <= cellY ? 0 : -1) & (sny >= cellY + 33 ? 0 : -1)) != 0) {
                             x = i;
                             y = j;
                         }
@@ -864,8 +864,8 @@ public class M extends GameCanvas implements Runnable {
             // a strictly lower sec counts as a record. s becomes 7 before the blocking wait below,
             // so this runs once per win.
             if (((s != 2 ? 0 : -1) & ((nummines != 10 ? 0 : -1) & (time1 <= sec ? 0 : -1) | (nummines != 15 ? 0 : -1) & (time2 <= sec ? 0 : -1) | (nummines != 20 ? 0 : -1) & (time3 <= sec ? 0 : -1))) != 0) {
-                T.repaint();
-                T.serviceRepaints();
+                canvas.repaint();
+                canvas.serviceRepaints();
                 st1 = s;
                 s = 7;
                 com = new Command("OK", Command.OK, 1);
@@ -899,8 +899,8 @@ public class M extends GameCanvas implements Runnable {
                     command = GameMidlet.lastCommand;
                     GameMidlet.lastCommand = null;
                 } while ((command == null ? 0 : -1) == 0);
-                Display.getDisplay(GameMidlet.midlet).setCurrent(T);
-                GameMidlet.currentDisplayable = T;
+                Display.getDisplay(GameMidlet.midlet).setCurrent(canvas);
+                GameMidlet.currentDisplayable = canvas;
                 // The stored time is sec at the moment of the win; the other two levels keep their
                 // entries.
                 if ((nummines != 10 ? 0 : -1) != 0) {
@@ -1003,7 +1003,7 @@ public class M extends GameCanvas implements Runnable {
             // centred on the 360-wide layout at dx+180.
             if (((s != 7 ? 0 : -1) | (s != 8 ? 0 : -1) | (s != 9 ? 0 : -1)) != 0) {
                 G.setColor(192, 192, 192);
-                G.fillRect(0, 0, I.getWidth(), I.getHeight());
+                G.fillRect(0, 0, buffer.getWidth(), buffer.getHeight());
                 G.setColor(0, 0, 0);
                 G.drawRect(dx + 120, dy + 413, 120, 45);
                 G.drawString("OK", dx + 180 - G.getFont().stringWidth("OK") / 2, dy + 435 - G.getFont().getHeight() / 2, Graphics.TOP | Graphics.LEFT);
@@ -1049,8 +1049,8 @@ public class M extends GameCanvas implements Runnable {
                 s = stm;
                 stm = -2;
             }
-            T.repaint();
-            T.serviceRepaints();
+            canvas.repaint();
+            canvas.serviceRepaints();
             Thread.sleep(10);
             // Keeps a highlighted menu row on screen briefly after it is touched.
             if ((mp == 0 ? 0 : -1) != 0) {

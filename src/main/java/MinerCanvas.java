@@ -18,7 +18,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
 
     public static Graphics gfx;
     public static MinerCanvas canvas;
-    public static Image splash;
+    public static Image buffer;
     public static Random random;
     public static int nummines, c, v1, q, numfl, sec, v, w;
     public static int i, j, a, b;
@@ -55,7 +55,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
 
     @Override
     public void paint(Graphics g) {
-        g.drawImage(splash, 0, 0, g.TOP | g.LEFT);
+        g.drawImage(buffer, 0, 0, g.TOP | g.LEFT);
     }
 
     /**
@@ -63,7 +63,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
      */
     public void run() {
         try {
-            R();
+            mainLoop();
         } catch (Exception e) {
             GameMidlet.midlet.showError(e);
         }
@@ -107,7 +107,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
 
     public static void save() throws Exception {
         // The store is deleted and rebuilt so the six records are written fresh, in the order the
-        // loader in R() reads them back: name and time for 10, 15 and 20 mines.
+        // loader in mainLoop() reads them back: name and time for 10, 15 and 20 mines.
         RecordStoreUtil.deleteStore("Miner_saves");
         rs = RecordStoreUtil.openStore("Miner_saves");
         RecordStoreUtil.writeRecord(rs, name1);
@@ -120,7 +120,7 @@ public class MinerCanvas extends GameCanvas implements Runnable {
     }
     // Main loop
 
-    public static void R() throws Exception {
+    public static void mainLoop() throws Exception {
         // Game thread body: loads resources, reads best times, then draws one frame per pass of
         // the loop below. Any exception ends it, and run() shows it.
         random = new Random();

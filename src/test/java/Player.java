@@ -90,7 +90,7 @@ public abstract class Player {
         GameMidlet.midlet.commandAction((Command) canvas.getField("com").get(null), GameMidlet.textBox);
         Phone.await("the game back", new Phone.Condition() {
             public boolean holds() throws Exception {
-                return GameMidlet.currentDisplayable == canvas.getField(canvas == M.class ? "T" : "canvas").get(null);
+                return GameMidlet.currentDisplayable == canvas.getField("canvas").get(null);
             }
         });
         Phone.await("the loop's next sleep, after it saved", new Phone.Condition() {

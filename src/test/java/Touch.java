@@ -12,13 +12,13 @@ public class Touch extends Player {
 
     /** Presses until the loop has read the press, then lets go. */
     void send(int px, int py) throws Exception {
-        M.T.pointerPressed(M.dx + px, M.dy + py);
+        M.canvas.pointerPressed(M.dx + px, M.dy + py);
         Phone.await("the press read", new Phone.Condition() {
             public boolean holds() {
                 return M.sns == 1;
             }
         });
-        M.T.pointerReleased(M.dx + px, M.dy + py);
+        M.canvas.pointerReleased(M.dx + px, M.dy + py);
     }
 
     /** A tap at a point of the 360x480 layout, waiting for the frame that took it to end. */
